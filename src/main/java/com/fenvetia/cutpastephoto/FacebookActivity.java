@@ -1,0 +1,46 @@
+package com.fenvetia.cutpastephoto;
+
+import android.os.Bundle;
+import android.support.v4.app.x;
+import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+public class FacebookActivity extends android.support.v7.a.d {
+    private WebView webView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The window feature must be requested before super.onCreate and setContentView, or the
+        // request throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_facebook);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        f().a(true);
+        webView=(WebView)findViewById(R.id.webView);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new FacebookActivity.PageWebClient());
+        webView.loadUrl("https://www.facebook.com/examplepage");
+        Toast.makeText(getApplicationContext(), "Like our facebook page", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // This compares with the app's R.id.home, not android.R.id.home.
+        if (item.getItemId() == R.id.home) {
+            x.a(this);
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    private class PageWebClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return false;
+        }
+    }
+}
