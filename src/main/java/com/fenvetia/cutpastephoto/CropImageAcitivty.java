@@ -22,7 +22,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Static fields below let other classes reach the current crop view, activity and bitmap; each
  * onCreate overwrites them with the newest instance.
  */
-public class CropImageAcitivty extends android.support.v7.a.d implements
+public class CropImageAcitivty extends android.support.v7.app.AppCompatActivity implements
 		View.OnClickListener {
 
 	public static CropImageView cropView = null;
@@ -127,7 +127,7 @@ public class CropImageAcitivty extends android.support.v7.a.d implements
 		setContentView(R.layout.activity_crop_image);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		f().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		activity = this;
 
@@ -165,24 +165,24 @@ public class CropImageAcitivty extends android.support.v7.a.d implements
 		brushColorButton.setOnClickListener(this);
 
 		brushSeekBar = (DiscreteSeekBar) findViewById(R.id.brushSeekBar);
-		// The latest value is only kept here and passed to cropView from b, so the brush size
+		// The latest value is only kept here and passed to cropView from onStopTrackingTouch, so the brush size
 		// changes once rather than on every step.
-		brushSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.c() {
+		brushSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
 
 			float progress = 0;
 
 			@Override
-			public void a(DiscreteSeekBar seekBar) {
+			public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 			}
 
 			@Override
-			public void a(DiscreteSeekBar seekBar, int value, boolean fromUser) {
+			public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {
 				progress = value;
 			}
 
 			@Override
-			public void b(DiscreteSeekBar seekBar) {
+			public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
 				cropView.setBrushSize(progress);
 			}
 		});

@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.a.c;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -33,7 +33,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.fenvetia.cutpastephoto.view.sticker.EditableItem;
 import com.fenvetia.cutpastephoto.view.sticker.StickerView;
 import com.fenvetia.cutpastephoto.exitdialog.SweetAlertDialogRemain;
@@ -45,9 +45,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class EditActivity extends android.support.v7.a.d implements View.OnClickListener
+public class EditActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener
 {
 
     private LinearLayout pipButton,filterButton,stickerButton,textButton;
@@ -74,10 +75,10 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
     private Bitmap thumbnail;
     private RecyclerView filterRecycler;
     private FrameLayout mainFrame;
-    private jp.co.cyberagent.android.gpuimage.a_2 gpuImage = null;
+    private GPUImage gpuImage = null;
     public static int selectedFilterIndex = -1;     // -1 means no filter
 
-    private v gpuFilter=null;
+    private GPUImageFilter gpuFilter=null;
     private FilterCatalog.FilterWrapper filterHolder=null;
 
     // sticker
@@ -85,7 +86,7 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
     public static StickerView editingSticker = null;
 
     // ads
-    private com.google.android.gms.ads.g interstitialAd;
+    private com.google.android.gms.ads.InterstitialAd interstitialAd;
 
     private Bitmap baseBitmap;
     private RelativeLayout listMenuPanel;
@@ -105,7 +106,7 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         activity=this;
 
         menuLayout=(LinearLayout)findViewById(R.id.menu);
@@ -115,7 +116,7 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
 
         // gpuImage is created a second time inside the block below. Only that second instance
         // stays referenced.
-        gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
+        gpuImage = new GPUImage(this);
 
         pipPanel.setVisibility(View.GONE);
         filterPanel.setVisibility(View.GONE);
@@ -127,15 +128,15 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
 
-            gpuImage = new jp.co.cyberagent.android.gpuimage.a_2(this);
+            gpuImage = new GPUImage(this);
 
             thumbnail = BitmapFactory.decodeResource(getResources(), R.drawable.thumbnail);
-            FilterCatalog.initRegistry();
+            FilterCatalog.registerFilters();
 
             {
                 filterRecycler = (RecyclerView) findViewById(R.id.recycleView);
                 LinearLayoutManager horizontalManager = new LinearLayoutManager(this);
-                horizontalManager.b(LinearLayoutManager.HORIZONTAL);
+                horizontalManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 filterRecycler.setLayoutManager(horizontalManager);
             }
             initViews();
@@ -143,15 +144,15 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
 
         // mobile ads
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getResources().getString(R.string.admob_interstitial_id));
-        c_2 adRequest;
-        adRequest = new c_2.a_2().a();
-        c_2 adRequestView=new c_2.a_2().a();
-        interstitialAd.a(adRequest);
+        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
+        AdRequest adRequest;
+        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequestView=new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         AdView ads=(AdView)findViewById(R.id.adview);
-        ads.a(adRequestView);
+        ads.loadAd(adRequestView);
 
     }
 
@@ -526,10 +527,10 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
 
     private void showAlert(String s) {
 
-        c.a_2 builder = new c.a_2(this)
-                .a(R.string.collage_alert)
-                .b(s)
-                .a(R.string.collage_ok,
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle(R.string.collage_alert)
+                .setMessage(s)
+                .setPositiveButton(R.string.collage_ok,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog,
@@ -537,7 +538,7 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
                                 dialog.dismiss();
                             }
                         });
-        builder.b().show();
+        builder.create().show();
 
 
     }
@@ -710,10 +711,10 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
      * A null filter replaces the current one only if no filter has been set yet. Otherwise the
      * previous filter stays active.
      */
-    public void applyFilter(v filter){
+    public void applyFilter(GPUImageFilter filter){
         if(gpuFilter==null || filter!=null){
             gpuFilter = filter;
-            gpuImage.a(gpuFilter);
+            gpuImage.setFilter(gpuFilter);
             filterHolder = new FilterCatalog.FilterWrapper(gpuFilter);
         }
     }
@@ -723,14 +724,14 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
      * ad is requested. Otherwise the image is saved right away.
      */
     public void saveAfterAd(){
-        if (interstitialAd.a()) {
-            interstitialAd.b();
-            interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        if (interstitialAd.isLoaded()) {
+            interstitialAd.show();
+            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
 
                 @Override
-                public void c() {
-                    c_2 adRequest = new c_2.a_2().a();
-                    interstitialAd.a(adRequest);
+                public void onAdClosed() {
+                    AdRequest adRequest = new AdRequest.Builder().build();
+                    interstitialAd.loadAd(adRequest);
 
                     saveImage(false);
                 }
@@ -766,11 +767,11 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
         protected Void doInBackground(Void... params) {
             // One shared gpuImage renders every thumbnail in turn, so the filter it holds at the
             // end is the last one in the registry.
-            for(int i=0;i<FilterCatalog.registry.items.size();i++){
-                FilterCatalog.FilterItem fi = FilterCatalog.registry.items.get(i);
-                gpuImage.a(FilterCatalog.createFilter(EditActivity.this, fi));
-                gpuImage.a();
-                thumbnails.add(gpuImage.b(thumbnail));
+            for(int i=0;i<FilterCatalog.registry.types.size();i++){
+                FilterCatalog.FilterItem fi = FilterCatalog.registry.types.get(i);
+                gpuImage.setFilter(FilterCatalog.createFilter(EditActivity.this, fi));
+                gpuImage.requestRender();
+                thumbnails.add(gpuImage.getBitmapWithFilterApplied(thumbnail));
             }
 
             return null;
@@ -781,27 +782,27 @@ public class EditActivity extends android.support.v7.a.d implements View.OnClick
             super.onPostExecute(aVoid);
             FilterAdapter filterAdapter = new FilterAdapter(EditActivity.this, FilterCatalog.registry, thumbnails);
             filterRecycler.setAdapter(filterAdapter);
-            filterAdapter.setFilterSelectListener(new FilterAdapter.FilterSelectListener() {
+            filterAdapter.setListener(new FilterAdapter.FilterSelectListener() {
                 @Override
-                public void onFilterSelected(v t,int filterIndex) {
+                public void onFilterSelected(GPUImageFilter t,int filterIndex) {
                     applyFilter(t);
                     selectedFilterIndex = filterIndex;
                     try{
                         // Filters always start from the unfiltered backgroundBitmap, so choosing
                         // another filter replaces the earlier one instead of stacking on it.
-                        Bitmap filterBitmap = gpuImage.b(backgroundBitmap);
+                        Bitmap filterBitmap = gpuImage.getBitmapWithFilterApplied(backgroundBitmap);
                         BitmapDrawable bkgd = new BitmapDrawable(getResources(), filterBitmap);
                         drawLayout.setBackground(bkgd);
                     }
                     catch (NullPointerException npe){
                         BitmapDrawable bkgd = new BitmapDrawable(getResources(), backgroundBitmap);
                         drawLayout.setBackground(bkgd);
-                        gpuImage.a(backgroundBitmap);
+                        gpuImage.setImage(backgroundBitmap);
 
                     }catch (OutOfMemoryError oome){
                         BitmapDrawable bkgd = new BitmapDrawable(getResources(), backgroundBitmap);
                         drawLayout.setBackground(bkgd);
-                        gpuImage.a(backgroundBitmap);
+                        gpuImage.setImage(backgroundBitmap);
                         System.gc();
 
                     } catch (Exception e){

@@ -1,7 +1,7 @@
 package com.fenvetia.cutpastephoto;
 
 import android.os.Bundle;
-import android.support.v4.app.x;
+import android.support.v4.app.NavUtils;
 import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-public class FacebookActivity extends android.support.v7.a.d {
+public class FacebookActivity extends android.support.v7.app.AppCompatActivity {
     private WebView webView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -21,7 +21,7 @@ public class FacebookActivity extends android.support.v7.a.d {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView=(WebView)findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new FacebookActivity.PageWebClient());
@@ -33,7 +33,7 @@ public class FacebookActivity extends android.support.v7.a.d {
     public boolean onOptionsItemSelected(MenuItem item) {
         // This compares with the app's R.id.home, not android.R.id.home.
         if (item.getItemId() == R.id.home) {
-            x.a(this);
+            NavUtils.navigateUpFromSameTask(this);
         }
         return super.onOptionsItemSelected(item);
     }

@@ -231,7 +231,7 @@ public class FilterCatalog {
 			// GPUImageFilterGroup runs its filters in list order: contrast first, grayscale last.
 			List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
 			filters.add(new GPUImageContrastFilter());
-			filters.add(new jp.co.cyberagent.android.gpuimage.p());
+			filters.add(new jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter());
 			filters.add(new GPUImageGrayscaleFilter());
 			filter = new GPUImageFilterGroup(filters);
 			break;
@@ -499,13 +499,13 @@ public class FilterCatalog {
 			else if (filter instanceof GPUImageGammaFilter) {
 				converter = new GammaConverter().convert(filter);
 			}
-			else if (filter instanceof jp.co.cyberagent.android.gpuimage.f) {
+			else if (filter instanceof jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter) {
 				converter = new BrightnessConverter().convert(filter);
 			}
 			else if (filter instanceof GPUImageSobelEdgeDetection) {
 				converter = new SobelEdgeConverter().convert(filter);
 			}
-			else if (filter instanceof jp.co.cyberagent.android.gpuimage.c) {
+			else if (filter instanceof jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter) {
 				converter = new ConvolutionConverter().convert(filter);
 			}
 			else if (filter instanceof GPUImageEmbossFilter) {
@@ -579,13 +579,13 @@ public class FilterCatalog {
 		private class GammaConverter extends FilterConverterBase<GPUImageGammaFilter> {
 		}
 
-		private class BrightnessConverter extends FilterConverterBase<jp.co.cyberagent.android.gpuimage.f> {
+		private class BrightnessConverter extends FilterConverterBase<jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter> {
 		}
 
 		private class SobelEdgeConverter extends FilterConverterBase<GPUImageSobelEdgeDetection> {
 		}
 
-		private class ConvolutionConverter extends FilterConverterBase<jp.co.cyberagent.android.gpuimage.c> {
+		private class ConvolutionConverter extends FilterConverterBase<jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter> {
 		}
 
 		private class EmbossConverter extends FilterConverterBase<GPUImageEmbossFilter> {

@@ -22,7 +22,7 @@ import java.io.File;
  * Shows a saved image with share and delete actions. It stores itself in activeInstance so
  * ImageViewer can close it after a delete or when opening the album.
  */
-public class ImageShow extends android.support.v7.a.d
+public class ImageShow extends android.support.v7.app.AppCompatActivity
 {
     /**
      * Set in onCreate. ImageViewer calls finish() on it, so it must be set before that viewer can
@@ -175,7 +175,7 @@ public class ImageShow extends android.support.v7.a.d
         setContentView(R.layout.activity_imageshow);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shareText = "Created with the App " + getResources().getString(R.string.app_name) + ". You can get it from https://play.google.com/store/apps/details?id=" + this.getPackageName();
         // The "galaryImage" extra is used both as a file path (share, delete) and, parsed, as the

@@ -24,7 +24,7 @@ import java.io.File;
  * Full view of the same image, with the same share buttons and an album menu item. It can close
  * ImageShow and itself.
  */
-public class ImageViewer extends android.support.v7.a.d
+public class ImageViewer extends android.support.v7.app.AppCompatActivity
 {
     /**
      * Read by confirmDelete and the album menu item, which finish this screen through it.
@@ -178,7 +178,7 @@ public class ImageViewer extends android.support.v7.a.d
         setContentView(R.layout.activity_image_viewer);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shareText = "Created with the App " + getResources().getString(R.string.app_name) + ". You can get it from https://play.google.com/store/apps/details?id=" + this.getPackageName();
         imageView = (ImageView) findViewById(R.id.viewer);

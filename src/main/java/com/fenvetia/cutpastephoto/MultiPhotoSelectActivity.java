@@ -45,7 +45,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
         appBarLayout.setExpanded(true);
 
         // hiding & showing the title when toolbar expanded & collapsed
-        appBarLayout.a(new AppBarLayout.OnOffsetChangedListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             boolean isShow = false;
             // -1 means not measured yet. The total scroll range is read on the first offset
             // callback and then cached.
@@ -122,7 +122,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_multi_photo);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setupCollapsingToolbar();
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 

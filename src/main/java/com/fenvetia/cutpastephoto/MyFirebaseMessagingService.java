@@ -21,10 +21,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     public void onMessageReceived(RemoteMessage remoteMessage)
     {
 
-        Log.d("MyFirebaseMessagingService", "From: " + remoteMessage.a());
-        Log.d("MyFirebaseMessagingService", "Notification Message Body: " + remoteMessage.b().a());
+        Log.d("MyFirebaseMessagingService", "From: " + remoteMessage.getFrom());
+        Log.d("MyFirebaseMessagingService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
         // The notification body becomes the notification text.
-        showNotification(remoteMessage.b().a());
+        showNotification(remoteMessage.getNotification().getBody());
     }
 
     private void showNotification(String message)
@@ -37,17 +37,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
-                .a(R.mipmap.ic_launcher)
-                .a(this.getResources().getString(R.string.app_name))
-                .b(message)
-                .a(true)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(this.getResources().getString(R.string.app_name))
+                .setContentText(message)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .a(pendingIntent);
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
         // A fixed id of 0 makes each new notification replace the previous one instead of
         // stacking.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 }

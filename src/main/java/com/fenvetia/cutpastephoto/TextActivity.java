@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v7.a.c;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -30,7 +29,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
   * Text editor screen. Most state is static so EditActivity can read the rendered bitmap, text and
   * color after this activity finishes. onCreate resets part of that state on every launch.
   */
- public class TextActivity extends android.support.v7.a.d implements View.OnClickListener {
+ public class TextActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     public static TextView previewView = null;
     public static Typeface currentTypeface;
     public static Bitmap previewBitmap;
@@ -61,7 +60,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
     ListView optionsListView = null;
     DateHelper dateFormatter = null;
     private RelativeLayout textListLayout = null;
-    private c dialog = null;
+    private android.support.v7.app.AlertDialog dialog = null;
     private LayoutInflater inflater = null;
     private Context context = null;
     private View contentView = null;
@@ -259,7 +258,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
         context = TextActivity.this;
         setContentView(R.layout.activity_text);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         optionsListView = (ListView) findViewById(R.id.listView);
@@ -272,7 +271,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
         textListLayout = (RelativeLayout) findViewById(R.id.textlist_rl);
         textListLayout.setVisibility(View.GONE);
 
-        dialog = new c.a_2(TextActivity.this).b(contentView).b();
+        dialog = new android.support.v7.app.AlertDialog.Builder(TextActivity.this).setView(contentView).create();
         dateFormatter = new DateHelper();
 
         initViews();

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.z;
+import android.support.v4.view.PagerAdapter;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Swipeable viewer for the image paths passed in "images", starting at "current". Every share and
  * delete action works on imagePaths.get(currentIndex).
  */
-public class ViewerImage extends android.support.v7.a.d {
+public class ViewerImage extends android.support.v7.app.AppCompatActivity {
     public static final String simpleName = ViewerImage.class.getSimpleName();
     private ImageView whatsappButton, instagramButton, moreButton, deleteButton;
     ViewPager viewPager;
@@ -82,7 +82,7 @@ public class ViewerImage extends android.support.v7.a.d {
                                 // construction. Keeping the old one would leave the size from
                                 // before the removal.
                                 pagerAdapter = new ImagePagerAdapter(ViewerImage.this, imagePaths);
-                                pagerAdapter.c();
+                                pagerAdapter.notifyDataSetChanged();
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setCurrentItem(currentIndex);
                             }
@@ -169,7 +169,7 @@ public class ViewerImage extends android.support.v7.a.d {
         // A missing "current" starts at 0. The value is not checked against the list size.
         currentIndex = getIntent().getIntExtra("current", 0);
 
-        f().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         pagerAdapter = new ImagePagerAdapter(this, imagePaths);
 
         viewPager = (ViewPager) findViewById(R.id.pager);
@@ -208,19 +208,19 @@ public class ViewerImage extends android.support.v7.a.d {
             }
         });
 
-        viewPager.setOnPageChangeListener(new ViewPager.f() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // currentIndex follows the pager here, and every share and delete reads it.
                 currentIndex = position;
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -246,7 +246,7 @@ public class ViewerImage extends android.support.v7.a.d {
      * Keeps a reference to the list passed in, so removals from imagePaths are visible to it.
      * pageCount, however, changes only when a new adapter is built.
      */
-    private class ImagePagerAdapter extends z {
+    private class ImagePagerAdapter extends PagerAdapter {
         private ArrayList<String> imagePaths;
         private Context context;
 
@@ -258,22 +258,22 @@ public class ViewerImage extends android.support.v7.a.d {
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public Object a(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             return createImageView(container, position);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
         @Override
-        public boolean a(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 

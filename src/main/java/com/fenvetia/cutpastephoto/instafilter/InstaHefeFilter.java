@@ -1,0 +1,14 @@
+package com.fenvetia.cutpastephoto.instafilter;
+
+import android.content.Context;
+
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+
+/**
+ * Shell until the filter issue fills it.
+ */
+public class InstaHefeFilter extends GPUImageFilter {
+    public InstaHefeFilter(Context context) {
+        super();
+    }
+}

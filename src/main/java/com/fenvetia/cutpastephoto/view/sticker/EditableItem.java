@@ -1,0 +1,5 @@
+package com.fenvetia.cutpastephoto.view.sticker;
+
+public interface EditableItem {
+    void setInEdit(boolean isInEdit);
+}
