@@ -1,0 +1,88 @@
+package com.fenvetia.cutpastephoto;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fenvetia.cutpastephoto.view.sticker.StickerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Calendar;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextStickerTest {
+    private EditActivity edit;
+    private Intent textIntent;
+
+    @Before
+    public void openEditScreen() {
+        StartScreen.selectedBitmap = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+        Robolectric.buildActivity(CropImageAcitivty.class).setup();
+        EditActivity.stickerViews.clear();
+        edit = Robolectric.buildActivity(EditActivity.class, new Intent().putExtra("crop", true)).setup().get();
+    }
+
+    private TextActivity openTextScreen() {
+        edit.findViewById(R.id.text_btn).performClick();
+        textIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(TextActivity.class, textIntent).setup().get();
+    }
+
+    private void type(TextActivity text, String typed) {
+        text.findViewById(R.id.txtpreview).performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText(typed);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private StickerView finish(TextActivity text) {
+        shadowOf(text).clickMenuItem(R.id.done);
+        shadowOf(edit).receiveResult(textIntent, Activity.RESULT_OK, new Intent());
+        return (StickerView) EditActivity.stickerViews.get(EditActivity.stickerViews.size() - 1);
+    }
+
+    @Test
+    public void typedTextBecomesATextStickerOnTheEditScreen() {
+        TextActivity text = openTextScreen();
+        type(text, "Hello");
+        StickerView sticker = finish(text);
+        assertEquals("Hello", sticker.getTextValue());
+        assertEquals(1, EditActivity.stickerViews.size());
+        assertEquals(edit.findViewById(R.id.overlay), sticker.getParent());
+    }
+
+    @Test
+    public void emptyInputLeavesThePreviewAsItWas() {
+        TextActivity text = openTextScreen();
+        type(text, "Kept");
+        type(text, "");
+        assertEquals("Kept", ((TextView) text.findViewById(R.id.txtpreview)).getText().toString());
+    }
+
+    @Test
+    public void dateStringsNameTodayWithMonthsCountedFromOne() {
+        Calendar now = Calendar.getInstance();
+        String[] dates = new DateHelper().getDateStrings();
+        String[] months = {"January", "February", "March", "April", "May", "June", "July", "August",
+                "September", "October", "November", "December"};
+        String[] days = {"Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday"};
+        int day = now.get(Calendar.DAY_OF_MONTH);
+        assertEquals(months[now.get(Calendar.MONTH)] + " " + day, dates[0]);
+        assertEquals(days[now.get(Calendar.DAY_OF_WEEK) - 1], dates[1]);
+        assertEquals((now.get(Calendar.MONTH) + 1) + "/" + day + "/" + now.get(Calendar.YEAR), dates[4]);
+    }
+}
