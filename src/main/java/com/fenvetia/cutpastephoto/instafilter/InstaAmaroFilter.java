@@ -2,13 +2,22 @@ package com.fenvetia.cutpastephoto.instafilter;
 
 import android.content.Context;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import com.fenvetia.cutpastephoto.R;
 
 /**
- * Shell until the filter issue fills it.
+ * Bright and airy with a warm overlay.
  */
-public class InstaAmaroFilter extends GPUImageFilter {
+public class InstaAmaroFilter extends InstaFilter {
+
+    private static final String SHADER = ""
+            + "void main() {\n"
+            + "    vec4 t = texture2D(inputImageTexture, textureCoordinate);\n"
+            + "    vec3 c = tint(t.rgb * 1.1 + 0.04, inputImageTexture2, 0.35);\n"
+            + "    c = saturation(c, 1.15);\n"
+            + "    gl_FragColor = vec4(c, t.a);\n"
+            + "}\n";
+
     public InstaAmaroFilter(Context context) {
-        super();
+        super(context, SHADER, R.drawable.insta_warm_blend);
     }
 }
