@@ -8,6 +8,8 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -63,6 +65,28 @@ public class TextStickerTest {
         assertEquals("Hello", sticker.getTextValue());
         assertEquals(1, EditActivity.stickerViews.size());
         assertEquals(edit.findViewById(R.id.overlay), sticker.getParent());
+    }
+
+    @Test
+    public void editControlReopensTheTextAndDoneReplacesTheSticker() {
+        TextActivity text = openTextScreen();
+        type(text, "Hello");
+        StickerView old = finish(text);
+        shadowOf(Looper.getMainLooper()).idle();
+        Bitmap picture = EditActivity.pendingTextBitmap;
+        long now = SystemClock.uptimeMillis();
+        old.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
+                (old.getWidth() + picture.getWidth()) / 2f, (old.getHeight() - picture.getHeight()) / 2f, 0));
+        assertEquals(0, EditActivity.stickerViews.size());
+
+        textIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
+        text = Robolectric.buildActivity(TextActivity.class, textIntent).setup().get();
+        assertEquals("Hello", ((TextView) text.findViewById(R.id.txtpreview)).getText().toString());
+        type(text, "Bye");
+        StickerView replaced = finish(text);
+        assertEquals("Bye", replaced.getTextValue());
+        assertEquals(1, EditActivity.stickerViews.size());
+        assertEquals(null, old.getParent());
     }
 
     @Test
