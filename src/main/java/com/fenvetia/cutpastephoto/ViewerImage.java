@@ -85,6 +85,7 @@ public class ViewerImage extends android.support.v7.app.AppCompatActivity {
                                 pagerAdapter.notifyDataSetChanged();
                                 viewPager.setAdapter(pagerAdapter);
                                 viewPager.setCurrentItem(currentIndex);
+                                currentIndex = viewPager.getCurrentItem();
                             }
                         } else {
                             Toast.makeText(ViewerImage.this, R.string.viewer_image_image_fails, Toast.LENGTH_LONG).show();
