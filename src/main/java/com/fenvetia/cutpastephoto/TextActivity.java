@@ -214,6 +214,11 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
 
     @Override
     public void onBackPressed() {
+        if(textListLayout.getVisibility() == View.VISIBLE)
+        {
+            textListLayout.setVisibility(View.GONE);
+            return;
+        }
         if (EditActivity.textMode == 1) {
             // editingSticker must have no parent at this point, because ViewGroup.addView throws
             // IllegalStateException otherwise.
@@ -224,13 +229,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
         {
             finish();
         }
-        if(textListLayout.getVisibility() == View.VISIBLE)
-        {
-            textListLayout.setVisibility(View.GONE);
-        }
-        else {
-            super.onBackPressed();
-        }
+        super.onBackPressed();
     }
 
     public void onClick(View v) {

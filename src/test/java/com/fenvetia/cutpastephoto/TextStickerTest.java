@@ -1,15 +1,18 @@
 package com.fenvetia.cutpastephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
@@ -67,26 +71,45 @@ public class TextStickerTest {
         assertEquals(edit.findViewById(R.id.overlay), sticker.getParent());
     }
 
-    @Test
-    public void editControlReopensTheTextAndDoneReplacesTheSticker() {
+    private StickerView old;
+
+    private TextActivity editTextSticker() {
         TextActivity text = openTextScreen();
         type(text, "Hello");
-        StickerView old = finish(text);
+        old = finish(text);
         shadowOf(Looper.getMainLooper()).idle();
         Bitmap picture = EditActivity.pendingTextBitmap;
         long now = SystemClock.uptimeMillis();
         old.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN,
                 (old.getWidth() + picture.getWidth()) / 2f, (old.getHeight() - picture.getHeight()) / 2f, 0));
         assertEquals(0, EditActivity.stickerViews.size());
-
         textIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
-        text = Robolectric.buildActivity(TextActivity.class, textIntent).setup().get();
+        return Robolectric.buildActivity(TextActivity.class, textIntent).setup().get();
+    }
+
+    @Test
+    public void editControlReopensTheTextAndDoneReplacesTheSticker() {
+        TextActivity text = editTextSticker();
         assertEquals("Hello", ((TextView) text.findViewById(R.id.txtpreview)).getText().toString());
         type(text, "Bye");
         StickerView replaced = finish(text);
         assertEquals("Bye", replaced.getTextValue());
         assertEquals(1, EditActivity.stickerViews.size());
         assertEquals(null, old.getParent());
+    }
+
+    @Test
+    public void backFirstClosesTheOpenListThenPutsTheOldStickerBackOnce() {
+        TextActivity text = editTextSticker();
+        shadowOf(text).clickMenuItem(R.id.add);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.frequently).performClick();
+        text.onBackPressed();
+        assertEquals(View.GONE, text.findViewById(R.id.textlist_rl).getVisibility());
+        assertEquals(0, EditActivity.stickerViews.size());
+        text.onBackPressed();
+        assertEquals(edit.findViewById(R.id.overlay), old.getParent());
+        assertEquals(1, EditActivity.stickerViews.size());
+        assertTrue(text.isFinishing());
     }
 
     @Test
