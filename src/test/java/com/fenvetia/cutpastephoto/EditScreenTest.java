@@ -25,6 +25,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,6 +165,19 @@ public class EditScreenTest {
         tap(overlay, corner + 3, corner + 3);
         assertEquals(1, overlay.getChildCount());
         assertTrue(EditActivity.stickerViews.isEmpty());
+    }
+
+    @Test
+    public void pictureStickerEditControlShowsAlertAndStickerStays() {
+        float corner = addSticker();
+        tap(overlay, corner + 93, corner + 3);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(alert.isShowing());
+        assertEquals("Sorry,you can't edit sticker", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        alert.findViewById(android.R.id.button1).performClick();
+        idle();
+        assertFalse(alert.isShowing());
+        assertEquals(2, overlay.getChildCount());
     }
 
     @Test

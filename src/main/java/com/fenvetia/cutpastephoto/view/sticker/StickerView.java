@@ -15,7 +15,7 @@ import com.fenvetia.cutpastephoto.R;
 /**
  * A sticker drawn from a bitmap through a matrix; it starts centred in the view. While in edit it
  * shows a frame with a delete control at its top-left corner, a scale and rotate control at its
- * bottom-right corner and, for a text sticker, an edit control at its top-right corner. Touches
+ * bottom-right corner and an edit control at its top-right corner. Touches
  * outside the picture and its controls are not taken, so they reach the views below.
  */
 public class StickerView extends View implements EditableItem {
@@ -110,9 +110,7 @@ public class StickerView extends View implements EditableItem {
             }
             drawControl(canvas, deleteBitmap, c[0], c[1]);
             drawControl(canvas, rotateBitmap, c[4], c[5]);
-            if (textValue != null) {
-                drawControl(canvas, editBitmap, c[2], c[3]);
-            }
+            drawControl(canvas, editBitmap, c[2], c[3]);
         }
     }
 
@@ -158,7 +156,7 @@ public class StickerView extends View implements EditableItem {
                     }
                     return true;
                 }
-                if (inEdit && textValue != null && onControl(editBitmap, c[2], c[3], x, y)) {
+                if (inEdit && onControl(editBitmap, c[2], c[3], x, y)) {
                     if (operationListener != null) {
                         operationListener.onEditRequest(this);
                     }
