@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Cloud Messaging's FirebaseMessagingService. Messages come from Google's
  * push server, which is not reachable here: this service takes a message delivered to it as an
- * intent (extras "from" and "body"), turns it into a RemoteMessage and calls onMessageReceived.
+ * intent (extras "from" and "body"), turns it into a RemoteMessage and calls onMessageReceived. A
+ * message without "body" is a data message: it has no notification part.
  */
 package com.google.firebase.messaging;
 
@@ -17,7 +18,7 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.hasExtra(EXTRA_BODY)) {
+        if (intent != null) {
             onMessageReceived(new RemoteMessage(intent.getStringExtra(EXTRA_FROM), intent.getStringExtra(EXTRA_BODY)));
         }
         stopSelf(startId);

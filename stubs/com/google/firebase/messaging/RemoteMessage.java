@@ -1,6 +1,6 @@
 /*
  * Stand-in for Firebase Cloud Messaging's RemoteMessage: the sender and the notification body of
- * one delivered message.
+ * one delivered message; with no body, getNotification() is null.
  */
 package com.google.firebase.messaging;
 
@@ -10,7 +10,7 @@ public class RemoteMessage {
 
     public RemoteMessage(String from, String body) {
         this.from = from;
-        this.notification = new Notification(body);
+        this.notification = body == null ? null : new Notification(body);
     }
 
     public String getFrom() {

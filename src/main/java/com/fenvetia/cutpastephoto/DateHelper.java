@@ -49,7 +49,8 @@ public class DateHelper {
     }
 
     public int getHour() {
-        return calendar.get(Calendar.HOUR_OF_DAY);
+        // Shown beside AM/PM, so it counts 12, 1, ..., 11; Calendar.HOUR gives 0 for twelve.
+        return calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
     }
 
     public int getMinute() {

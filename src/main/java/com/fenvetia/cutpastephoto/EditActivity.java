@@ -207,9 +207,11 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
         paint.setAntiAlias(true);
         Path path = new Path();
 
-        // The path is never moved first, so it starts at (0,0) and the first segment runs from the
-        // corner to the first traced point. With no points the path is empty, so nothing is kept
-        // in crop mode and the whole source is kept otherwise.
+        // The path starts at the first traced point. With no points the path is empty, so nothing
+        // is kept in crop mode and the whole source is kept otherwise.
+        if (!CropImageView.points.isEmpty()) {
+            path.moveTo(CropImageView.points.get(0).x, CropImageView.points.get(0).y);
+        }
         for (int i = 0; i < CropImageView.points.size(); i++) {
             path.lineTo(CropImageView.points.get(i).x,
                     CropImageView.points.get(i).y);
@@ -472,13 +474,11 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
             File f = new File(myDir, title);
             if (f.exists())
                 f.delete();
-            try {
-                FileOutputStream out = new FileOutputStream(f);
+            try (FileOutputStream out = new FileOutputStream(f)) {
                 // Writes a JPEG at quality 90. Transparent areas of the frame do not keep their
                 // alpha in this format.
                 savedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 out.flush();
-                out.close();
                 blnSuccess = true;
                 // Reached only when writing succeeded. The bitmap reference is dropped here, and
                 // on failure it is kept until the next save recycles it.

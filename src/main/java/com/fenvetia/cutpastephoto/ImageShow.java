@@ -115,8 +115,7 @@ public class ImageShow extends android.support.v7.app.AppCompatActivity
         Intent share = new Intent();
         share.setAction(Intent.ACTION_SEND);
         share.setPackage("com.instagram.android");
-        // Builds a file URI from the path here. shareToWhatsapp instead sends imageUri, which is
-        // the same string passed through Uri.parse.
+        // Builds a file URI from the path here. shareToWhatsapp sends imageUri, the same file URI.
         share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(imagePath)));
         share.setType("image/*");
         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -140,7 +139,7 @@ public class ImageShow extends android.support.v7.app.AppCompatActivity
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri image = Uri.fromFile(new File(imagePath));
         // Any app that accepts this MIME type can appear in the chooser.
-        intent.setType("image/jpg");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_STREAM, image);
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
@@ -178,10 +177,10 @@ public class ImageShow extends android.support.v7.app.AppCompatActivity
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         shareText = "Created with the App " + getResources().getString(R.string.app_name) + ". You can get it from https://play.google.com/store/apps/details?id=" + this.getPackageName();
-        // The "galaryImage" extra is used both as a file path (share, delete) and, parsed, as the
-        // URI for the image view.
+        // The "galaryImage" extra is used both as a file path (share, delete) and, as a file URI,
+        // for the image view and the WhatsApp share.
         imagePath = getIntent().getStringExtra("galaryImage");
-        imageUri = Uri.parse(imagePath);
+        imageUri = Uri.fromFile(new File(imagePath));
         ImageView imageView = (ImageView) findViewById(R.id.user_img);
         imageView.setImageURI(imageUri);
 

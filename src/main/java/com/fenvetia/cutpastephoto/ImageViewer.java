@@ -166,7 +166,7 @@ public class ImageViewer extends android.support.v7.app.AppCompatActivity
     {
         Intent intent = new Intent(Intent.ACTION_SEND);
         Uri image = Uri.fromFile(new File(imagePath));
-        intent.setType("image/jpg");
+        intent.setType("image/jpeg");
         intent.putExtra(Intent.EXTRA_STREAM, image);
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
@@ -187,7 +187,7 @@ public class ImageViewer extends android.support.v7.app.AppCompatActivity
         // decodeFile returns null when the file is missing or cannot be decoded. The view is then
         // left empty.
         Bitmap bmpSet = BitmapFactory.decodeFile(imagePath);
-        imageUri = Uri.parse(imagePath);
+        imageUri = Uri.fromFile(new File(imagePath));
         imageView.setImageBitmap(bmpSet);
         // Set after the image is loaded and before the buttons are bound.
         activeInstance = this;

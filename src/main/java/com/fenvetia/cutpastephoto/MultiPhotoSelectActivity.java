@@ -31,6 +31,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
     private ArrayList<String> imagePathsCopy;
     private String folderPath;
     private String logTag = "GalleryActivity";
+    private boolean waitingForPermission = false;
 
     /**
      * The title stays blank while the bar is expanded and shows the app name only once the bar is
@@ -72,7 +73,7 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
     /**
      * Fills imagePaths and imagePathsCopy with every file in velcutpastephoto under external
      * storage. The folder is created first if absent. On M and later this runs only from the
-     * permission-granted callback.
+     * permission-granted callback; a grant that comes after onCreate builds the screen again.
      */
     private void loadImages() {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
@@ -94,6 +95,8 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
                                 imagePaths.add(file1.getAbsolutePath().toString());
                                 imagePathsCopy.add(file1.getAbsolutePath().toString());
                             }
+                            if (waitingForPermission)
+                                recreate();
                         }
 
                         @Override
@@ -127,6 +130,11 @@ public class MultiPhotoSelectActivity extends PermissionActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
 
         loadImages();
+        // Still asking for the storage permission: the lists are filled once it is granted.
+        if (imagePaths == null) {
+            waitingForPermission = true;
+            return;
+        }
 
         // The grid is built only when at least one file was listed. Otherwise a toast reports that
         // there are no images.

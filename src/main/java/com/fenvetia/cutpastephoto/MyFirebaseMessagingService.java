@@ -22,6 +22,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService
     {
 
         Log.d("MyFirebaseMessagingService", "From: " + remoteMessage.getFrom());
+        // A data message has no notification part and shows nothing.
+        if (remoteMessage.getNotification() == null) {
+            return;
+        }
         Log.d("MyFirebaseMessagingService", "Notification Message Body: " + remoteMessage.getNotification().getBody());
         // The notification body becomes the notification text.
         showNotification(remoteMessage.getNotification().getBody());

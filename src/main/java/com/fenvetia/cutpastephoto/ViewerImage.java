@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
+import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,7 +146,7 @@ public class ViewerImage extends android.support.v7.app.AppCompatActivity {
         final Intent mShareIntent = new Intent(Intent.ACTION_SEND);
         Uri imageUri = Uri.fromFile(new File(String.valueOf(imagePaths.get(currentIndex))));
         // Unlike the targeted shares, this goes through a chooser and adds no text.
-        mShareIntent.setType("image/jpg");
+        mShareIntent.setType("image/jpeg");
         mShareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
         startActivity(Intent.createChooser(mShareIntent, "Share image using"));
     }
@@ -284,9 +285,19 @@ public class ViewerImage extends android.support.v7.app.AppCompatActivity {
             // and smaller ones are not enlarged.
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            // Decodes the full file each time a page is created. A file that cannot be decoded
-            // gives null and an empty page.
-            Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(position));
+            // Decodes the file each time a page is created, halved while it stays at least the
+            // screen's size. A file that cannot be decoded gives null and an empty page.
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(imagePaths.get(position), options);
+            DisplayMetrics screen = context.getResources().getDisplayMetrics();
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+                    && options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap bitmap = BitmapFactory.decodeFile(imagePaths.get(position), options);
             imageView.setImageBitmap(bitmap);
             container.addView(imageView);
 

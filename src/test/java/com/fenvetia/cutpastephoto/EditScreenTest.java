@@ -49,7 +49,7 @@ public class EditScreenTest {
         photo.eraseColor(Color.RED);
         StartScreen.selectedBitmap = photo;
         crop = Robolectric.buildActivity(CropImageAcitivty.class).setup().get();
-        int[][] square = {{40, 40}, {200, 40}, {200, 200}, {40, 200}, {40, 40}};
+        int[][] square = {{40, 40}, {200, 40}, {200, 200}, {40, 200}};
         for (int[] p : square) {
             CropImageView.points.add(new Point(p[0], p[1]));
         }
@@ -119,6 +119,8 @@ public class EditScreenTest {
         Bitmap shown = ((BitmapDrawable) cutOut.getDrawable()).getBitmap();
         assertEquals(Color.RED, shown.getPixel(120, 120));
         assertEquals(0, Color.alpha(shown.getPixel(250, 250)));
+        // Between the screen's corner and the outline: nothing of the photo is kept there.
+        assertEquals(0, Color.alpha(shown.getPixel(30, 60)));
 
         float[] before = matrixOf(cutOut);
         drag(overlay, 100, 100, 150, 130);

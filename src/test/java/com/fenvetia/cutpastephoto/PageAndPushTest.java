@@ -51,12 +51,17 @@ public class PageAndPushTest {
 
     @Test
     public void pushMessageBecomesANotificationThatOpensStartScreen() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        // A message with data only and no notification part shows nothing.
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyFirebaseMessagingService.class).putExtra(FirebaseMessagingService.EXTRA_FROM, "sender")).create().startCommand(0, 1);
+        assertEquals(0, shadowOf(manager).size());
+
         Intent message = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
                 .putExtra(FirebaseMessagingService.EXTRA_FROM, "sender")
                 .putExtra(FirebaseMessagingService.EXTRA_BODY, "New backgrounds are here");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
 
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(0);
         assertEquals("Cut Paste Photo", shadowOf(notification).getContentTitle().toString());
         assertEquals("New backgrounds are here", shadowOf(notification).getContentText().toString());

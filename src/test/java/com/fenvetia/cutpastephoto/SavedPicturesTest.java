@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -25,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +78,9 @@ public class SavedPicturesTest {
         assertEquals(ImageViewer.class.getName(), viewer.getComponent().getClassName());
         assertEquals(path, viewer.getStringExtra("galaryImage"));
 
+        show.findViewById(R.id.share_btn_whatsapp).performClick();
+        assertEquals(Uri.fromFile(new File(path)), next(show).getParcelableExtra(Intent.EXTRA_STREAM));
+
         shadowOf(app).checkActivities(true);
         IntentFilter store = new IntentFilter(Intent.ACTION_VIEW);
         store.addCategory(Intent.CATEGORY_DEFAULT);
@@ -93,10 +99,12 @@ public class SavedPicturesTest {
     }
 
     @Test
-    public void imageViewerDeleteClosesBothScreensOnlyWhenAPhotoWasPicked() throws Exception {
+    public void imageViewerSharesTheFileAndDeleteClosesBothScreensOnlyWhenAPhotoWasPicked() throws Exception {
         String path = save(0);
         ImageShow show = Robolectric.buildActivity(ImageShow.class, withPicture(ImageShow.class, path)).setup().get();
         ImageViewer viewer = Robolectric.buildActivity(ImageViewer.class, withPicture(ImageViewer.class, path)).setup().get();
+        viewer.findViewById(R.id.share_btn_whatsapp).performClick();
+        assertEquals(Uri.fromFile(new File(path)), next(viewer).getParcelableExtra(Intent.EXTRA_STREAM));
 
         StartScreen.pendingPipPick = 0;
         viewer.findViewById(R.id.share_btn_delete).performClick();
@@ -166,6 +174,19 @@ public class SavedPicturesTest {
     }
 
     @Test
+    public void gridAsksForStorageFirstAndIsBuiltOnceItIsGranted() throws Exception {
+        save(0);
+        shadowOf(app).denyPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        ActivityController<MultiPhotoSelectActivity> controller = Robolectric.buildActivity(MultiPhotoSelectActivity.class).setup();
+        MultiPhotoSelectActivity grid = controller.get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(grid).getLastRequestedPermission();
+        shadowOf(app).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        grid.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((RecyclerView) controller.get().findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void gridWithNoPicturesSaysSoAndTitleShowsOnlyWhenCollapsed() {
         MultiPhotoSelectActivity grid = Robolectric.buildActivity(MultiPhotoSelectActivity.class).setup().visible().get();
         assertEquals(app.getString(R.string.multi_no_image), ShadowToast.getTextOfLatestToast());
@@ -196,6 +217,18 @@ public class SavedPicturesTest {
         assertTrue(new File(a).exists() && new File(c).exists());
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(app.getString(R.string.viewer_image_delete_image), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewerImageShowsALargePhotoSampledDownToTheScreen() throws Exception {
+        folder.mkdirs();
+        File large = new File(folder, "large.jpg");
+        try (FileOutputStream out = new FileOutputStream(large)) {
+            Bitmap.createBitmap(1400, 1400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ViewPager pager = (ViewPager) viewerAt(0, large.getPath()).findViewById(R.id.pager);
+        // The screen is 320x470: halving once keeps the picture at least that large, twice would not.
+        assertEquals(700, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
     }
 
     /** Deleting the second of two leaves the first to share, and deleting that returns to the grid. */

@@ -1,6 +1,7 @@
 package com.fenvetia.cutpastephoto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextStickerTest {
@@ -98,18 +100,30 @@ public class TextStickerTest {
         assertEquals(null, old.getParent());
     }
 
-    @Test
-    public void backFirstClosesTheOpenListThenPutsTheOldStickerBackOnce() {
-        TextActivity text = editTextSticker();
+    /** Opens the preset list and presses Back once: the list hides. */
+    private static void backWithTheListOpen(TextActivity text) {
         shadowOf(text).clickMenuItem(R.id.add);
         ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.frequently).performClick();
         text.onBackPressed();
         assertEquals(View.GONE, text.findViewById(R.id.textlist_rl).getVisibility());
+    }
+
+    @Test
+    public void backFirstClosesTheOpenListThenPutsTheOldStickerBackOnce() {
+        TextActivity text = editTextSticker();
+        backWithTheListOpen(text);
         assertEquals(0, EditActivity.stickerViews.size());
         text.onBackPressed();
         assertEquals(edit.findViewById(R.id.overlay), old.getParent());
         assertEquals(1, EditActivity.stickerViews.size());
         assertTrue(text.isFinishing());
+    }
+
+    @Test
+    public void backWithTheListOpenOnlyHidesItWhenNotEditing() {
+        TextActivity text = openTextScreen();
+        backWithTheListOpen(text);
+        assertFalse(text.isFinishing());
     }
 
     @Test
@@ -131,5 +145,25 @@ public class TextStickerTest {
         assertEquals(months[now.get(Calendar.MONTH)] + " " + day, dates[0]);
         assertEquals(days[now.get(Calendar.DAY_OF_WEEK) - 1], dates[1]);
         assertEquals((now.get(Calendar.MONTH) + 1) + "/" + day + "/" + now.get(Calendar.YEAR), dates[4]);
+    }
+
+    /** Runs with the default time zone set so that the local hour is the one given. */
+    private static String timeAt(int hour) {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            int offset = ((hour - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY)) % 24 + 24) % 24;
+            offset = offset > 12 ? offset - 24 : offset;
+            TimeZone.setDefault(TimeZone.getTimeZone((offset < 0 ? "GMT-" : "GMT+") + Math.abs(offset)));
+            return new DateHelper().getDateStrings()[5];
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void timesCountHoursFromOneToTwelveBesideAmOrPm() {
+        String afternoon = timeAt(15), midnight = timeAt(0);
+        assertTrue(afternoon, afternoon.matches("3:\\d+PM"));
+        assertTrue(midnight, midnight.matches("12:\\d+AM"));
     }
 }
