@@ -3,6 +3,7 @@ package com.fenvetia.cutpastephoto;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,7 +23,7 @@ import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
  * Static fields below let other classes reach the current crop view, activity and bitmap; each
  * onCreate overwrites them with the newest instance.
  */
-public class CropImageAcitivty extends android.support.v7.app.AppCompatActivity implements
+public class CropImageAcitivty extends AppCompatActivity implements
 		View.OnClickListener {
 
 	public static CropImageView cropView = null;

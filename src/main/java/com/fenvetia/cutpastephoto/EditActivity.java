@@ -16,6 +16,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -34,6 +35,8 @@ import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.fenvetia.cutpastephoto.view.sticker.EditableItem;
 import com.fenvetia.cutpastephoto.view.sticker.StickerView;
 import com.fenvetia.cutpastephoto.exitdialog.SweetAlertDialogRemain;
@@ -48,7 +51,7 @@ import java.util.Date;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
-public class EditActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener
+public class EditActivity extends AppCompatActivity implements View.OnClickListener
 {
 
     private LinearLayout pipButton,filterButton,stickerButton,textButton;
@@ -86,7 +89,7 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
     public static StickerView editingSticker = null;
 
     // ads
-    private com.google.android.gms.ads.InterstitialAd interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private Bitmap baseBitmap;
     private RelativeLayout listMenuPanel;
@@ -144,7 +147,7 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
 
         // mobile ads
 
-        interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+        interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
         AdRequest adRequest;
         adRequest = new AdRequest.Builder().build();
@@ -726,7 +729,7 @@ public class EditActivity extends android.support.v7.app.AppCompatActivity imple
     public void saveAfterAd(){
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
-            interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdClosed() {

@@ -8,8 +8,10 @@ import java.util.LinkedList;
 import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage3x3ConvolutionFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAddBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageAlphaBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageChromaKeyBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageColorBurnBlendFilter;
@@ -18,6 +20,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageColorInvertFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDarkenBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDifferenceBlendFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDissolveBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageDivideBlendFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageEmbossFilter;
@@ -231,7 +234,7 @@ public class FilterCatalog {
 			// GPUImageFilterGroup runs its filters in list order: contrast first, grayscale last.
 			List<GPUImageFilter> filters = new LinkedList<GPUImageFilter>();
 			filters.add(new GPUImageContrastFilter());
-			filters.add(new jp.co.cyberagent.android.gpuimage.GPUImageDirectionalSobelEdgeDetectionFilter());
+			filters.add(new GPUImageDirectionalSobelEdgeDetectionFilter());
 			filters.add(new GPUImageGrayscaleFilter());
 			filter = new GPUImageFilterGroup(filters);
 			break;
@@ -499,13 +502,13 @@ public class FilterCatalog {
 			else if (filter instanceof GPUImageGammaFilter) {
 				converter = new GammaConverter().convert(filter);
 			}
-			else if (filter instanceof jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter) {
+			else if (filter instanceof GPUImageBrightnessFilter) {
 				converter = new BrightnessConverter().convert(filter);
 			}
 			else if (filter instanceof GPUImageSobelEdgeDetection) {
 				converter = new SobelEdgeConverter().convert(filter);
 			}
-			else if (filter instanceof jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter) {
+			else if (filter instanceof GPUImage3x3TextureSamplingFilter) {
 				converter = new ConvolutionConverter().convert(filter);
 			}
 			else if (filter instanceof GPUImageEmbossFilter) {
@@ -579,13 +582,13 @@ public class FilterCatalog {
 		private class GammaConverter extends FilterConverterBase<GPUImageGammaFilter> {
 		}
 
-		private class BrightnessConverter extends FilterConverterBase<jp.co.cyberagent.android.gpuimage.GPUImageBrightnessFilter> {
+		private class BrightnessConverter extends FilterConverterBase<GPUImageBrightnessFilter> {
 		}
 
 		private class SobelEdgeConverter extends FilterConverterBase<GPUImageSobelEdgeDetection> {
 		}
 
-		private class ConvolutionConverter extends FilterConverterBase<jp.co.cyberagent.android.gpuimage.GPUImage3x3TextureSamplingFilter> {
+		private class ConvolutionConverter extends FilterConverterBase<GPUImage3x3TextureSamplingFilter> {
 		}
 
 		private class EmbossConverter extends FilterConverterBase<GPUImageEmbossFilter> {

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -22,7 +23,7 @@ import java.io.File;
  * Shows a saved image with share and delete actions. It stores itself in activeInstance so
  * ImageViewer can close it after a delete or when opening the album.
  */
-public class ImageShow extends android.support.v7.app.AppCompatActivity
+public class ImageShow extends AppCompatActivity
 {
     /**
      * Set in onCreate. ImageViewer calls finish() on it, so it must be set before that viewer can

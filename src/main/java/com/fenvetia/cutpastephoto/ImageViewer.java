@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -24,7 +25,7 @@ import java.io.File;
  * Full view of the same image, with the same share buttons and an album menu item. It can close
  * ImageShow and itself.
  */
-public class ImageViewer extends android.support.v7.app.AppCompatActivity
+public class ImageViewer extends AppCompatActivity
 {
     /**
      * Read by confirmDelete and the album menu item, which finish this screen through it.

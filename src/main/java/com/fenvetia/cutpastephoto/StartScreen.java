@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Toast;
 
@@ -15,7 +16,7 @@ import java.io.InputStream;
  * The launcher. A photo picked from the gallery is decoded into selectedBitmap, which
  * CropImageAcitivty reads, and the crop screen opens.
  */
-public class StartScreen extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+public class StartScreen extends AppCompatActivity implements View.OnClickListener {
 
     public static Bitmap selectedBitmap;
     /**

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -22,6 +23,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
 
@@ -29,7 +31,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
   * Text editor screen. Most state is static so EditActivity can read the rendered bitmap, text and
   * color after this activity finishes. onCreate resets part of that state on every launch.
   */
- public class TextActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
+ public class TextActivity extends AppCompatActivity implements View.OnClickListener {
     public static TextView previewView = null;
     public static Typeface currentTypeface;
     public static Bitmap previewBitmap;
@@ -276,7 +278,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
         initViews();
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
     }

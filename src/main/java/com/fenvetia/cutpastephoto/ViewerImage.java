@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.fenvetia.cutpastephoto.exitdialog.SweetAlertDialogRemain;
 
@@ -26,7 +28,7 @@ import java.util.ArrayList;
  * Swipeable viewer for the image paths passed in "images", starting at "current". Every share and
  * delete action works on imagePaths.get(currentIndex).
  */
-public class ViewerImage extends android.support.v7.app.AppCompatActivity {
+public class ViewerImage extends AppCompatActivity {
     public static final String simpleName = ViewerImage.class.getSimpleName();
     private ImageView whatsappButton, instagramButton, moreButton, deleteButton;
     ViewPager viewPager;
@@ -227,7 +229,7 @@ public class ViewerImage extends android.support.v7.app.AppCompatActivity {
         });
 
         AdView mAdView = (AdView) findViewById(R.id.adview);
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
     }
