@@ -22,7 +22,7 @@ import java.util.List;
 
 public class CropImageView extends ImageView{
 	
-	public int measuredWidth,measuredHeight;
+	public int measuredWidthSpec,measuredHeightSpec;
 	
 	int pointStep = 2;
 	
@@ -277,8 +277,8 @@ public class CropImageView extends ImageView{
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		
 		// These are the raw MeasureSpec values, not pixel sizes.
-		measuredWidth = widthMeasureSpec;
-		measuredHeight = heightMeasureSpec;
+		measuredWidthSpec = widthMeasureSpec;
+		measuredHeightSpec = heightMeasureSpec;
 	
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}

@@ -24,12 +24,12 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 public class FilterAdapter extends RecyclerView.Adapter implements Animation.AnimationListener {
 
 	private int selectedPosition = 0;
-	private FilterCatalog.FilterRegistry2 filterRegistry;
+	private FilterCatalog.FilterRegistry filterRegistry;
 	private FilterSelectListener listener;
 	private Context context;
 	private List<Bitmap> thumbnails;
 
-	public FilterAdapter(Context context, FilterCatalog.FilterRegistry2 filterRegistry, ArrayList<Bitmap> thumbnails) {
+	public FilterAdapter(Context context, FilterCatalog.FilterRegistry filterRegistry, ArrayList<Bitmap> thumbnails) {
 		this.context = context;
 		this.filterRegistry = filterRegistry;
 		this.thumbnails = thumbnails;
@@ -50,24 +50,24 @@ public class FilterAdapter extends RecyclerView.Adapter implements Animation.Ani
 		bindFilterItem((FilterViewHolder)holder, position);
 	}
 
-	public void bindFilterItem(FilterViewHolder filterItem, final int position) {
-		filterItem.thumbImage.setImageBitmap(thumbnails.get(position));
-		filterItem.nameText.setText(ImageResources.flowerNames[position]);
+	public void bindFilterItem(FilterViewHolder holder, final int position) {
+		holder.thumbImage.setImageBitmap(thumbnails.get(position));
+		holder.nameText.setText(ImageResources.flowerNames[position]);
 
-		filterItem.nameText.setBackgroundColor(Color.parseColor("#ffb74d"));
+		holder.nameText.setBackgroundColor(Color.parseColor("#ffb74d"));
 
 
 		// Only the selected row shows the badge and the tinted, 70% alpha background.
 		if (position == selectedPosition) {
-			filterItem.selectedBadge.setVisibility(View.VISIBLE);
-			filterItem.selectedBackground.setBackgroundColor(Color.parseColor("#ffe0b2"));
-			filterItem.selectedBackground.setAlpha(0.7F);
+			holder.selectedBadge.setVisibility(View.VISIBLE);
+			holder.selectedBackground.setBackgroundColor(Color.parseColor("#ffe0b2"));
+			holder.selectedBackground.setAlpha(0.7F);
 		}
 		else {
-			filterItem.selectedBadge.setVisibility(View.GONE);
+			holder.selectedBadge.setVisibility(View.GONE);
 		}
 
-		filterItem.rootView.setOnClickListener(new View.OnClickListener() {
+		holder.rootView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Tapping the row that is already selected does nothing. Otherwise both the old
@@ -119,17 +119,17 @@ public class FilterAdapter extends RecyclerView.Adapter implements Animation.Ani
 	}
 
 	@Override
-	public void onAnimationEnd(Animation arg0) {
+	public void onAnimationEnd(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationRepeat(Animation arg0) {
+	public void onAnimationRepeat(Animation animation) {
 		
 	}
 
 	@Override
-	public void onAnimationStart(Animation arg0) {
+	public void onAnimationStart(Animation animation) {
 		
 	}
 

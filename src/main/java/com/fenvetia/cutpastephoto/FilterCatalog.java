@@ -69,7 +69,7 @@ public class FilterCatalog {
 	/**
 	 * Shared by every caller and filled only by registerFilters. Until then its lists are empty.
 	 */
-	public static FilterRegistry2 registry = new FilterRegistry2();
+	public static FilterRegistry registry = new FilterRegistry();
 
 	/**
 	 * Every constant needs a case in createFilter. A constant without one makes createFilter throw
@@ -149,7 +149,7 @@ public class FilterCatalog {
 	 * names and types are parallel lists: index i of one belongs to index i of the other.
 	 * addFilter keeps them the same length by appending to both.
 	 */
-	public static class FilterRegistry2 {
+	public static class FilterRegistry {
 
 		public List<String> names = new LinkedList<String>();
 		public List<FilterItem> types = new LinkedList<FilterItem>();

@@ -50,17 +50,17 @@ public class FontAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView(int position, View myview, ViewGroup arg2) {
+	public View getView(int position, View myview, ViewGroup parent) {
 		LayoutInflater inflator = LayoutInflater.from(context);
 		myview = inflator.inflate(R.layout.single_view, null);
 
@@ -79,7 +79,7 @@ public class FontAdapter extends BaseAdapter implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 
 		// Only a completely empty string is refused, and then the font is left unchanged. Text
 		// made only of spaces still gets the font.
@@ -87,7 +87,7 @@ public class FontAdapter extends BaseAdapter implements View.OnClickListener {
 			Toast.makeText(context, "\tEnter Text\t", Toast.LENGTH_SHORT)
 					.show();
 		} else {
-			applyFont(arg0.getId());
+			applyFont(view.getId());
 		}
 	}
 

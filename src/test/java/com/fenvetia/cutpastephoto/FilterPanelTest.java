@@ -79,7 +79,7 @@ public class FilterPanelTest {
 
     @Test
     public void registeringTwiceKeepsTwentyTwoRows() {
-        FilterCatalog.registry = new FilterCatalog.FilterRegistry2();
+        FilterCatalog.registry = new FilterCatalog.FilterRegistry();
         FilterCatalog.registerFilters();
         FilterCatalog.registerFilters();
         assertEquals(22, FilterCatalog.registry.names.size());
