@@ -2,6 +2,7 @@ package com.fenvetia.cutpastephoto;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -81,11 +82,8 @@ public class CropImageAcitivty extends AppCompatActivity implements
 		final int newWidth = Math.round(origWidth * factor);
 		final int newHeight = Math.round(origHeight * factor);
 
-		Bitmap bmpScaled;
-		bmpScaled = Bitmap.createScaledBitmap(bmpOriginal, newWidth, newHeight,
+		return Bitmap.createScaledBitmap(bmpOriginal, newWidth, newHeight,
 				filter);
-
-		return bmpScaled;
 	}
 
 	@Override
@@ -101,7 +99,7 @@ public class CropImageAcitivty extends AppCompatActivity implements
 	}
 
 	private void showExitDialog() {
-		new SweetAlertDialogRemain(this, 3)
+		new SweetAlertDialogRemain(this, SweetAlertDialogRemain.WARNING_TYPE)
 				.setTitleText("Alert!")
 				.setContentText("Are you sure to exit? Your work is not saved!")
 				.setCancelText("No").setConfirmText("Yes")
@@ -211,7 +209,7 @@ public class CropImageAcitivty extends AppCompatActivity implements
 	}
 
 	private void showColorPicker() {
-		ColorPickerDialog d = new ColorPickerDialog(this, -1,
+		ColorPickerDialog d = new ColorPickerDialog(this, Color.WHITE,
 				new ColorPickerDialog.OnColorChangedListener() {
 
 					@Override

@@ -149,8 +149,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_id));
-        AdRequest adRequest;
-        adRequest = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         AdRequest adRequestView=new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
 
@@ -265,7 +264,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void showExitDialog(){
-        new SweetAlertDialogRemain(this, 3)
+        new SweetAlertDialogRemain(this, SweetAlertDialogRemain.WARNING_TYPE)
                 .setTitleText("Alert!")
                 .setContentText("Are you sure to exit? Your work is not saved!")
                 .setCancelText("No")

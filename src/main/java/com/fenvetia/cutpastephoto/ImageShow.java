@@ -80,7 +80,7 @@ public class ImageShow extends AppCompatActivity
      */
     private void confirmDelete()
     {
-        new SweetAlertDialogRemain(this, 3)
+        new SweetAlertDialogRemain(this, SweetAlertDialogRemain.WARNING_TYPE)
                 .setTitleText("Confirm Delete")
                 .setContentText("Are you sure to delete the file?")
                 .setCancelText("No")
@@ -127,7 +127,7 @@ public class ImageShow extends AppCompatActivity
         catch (ActivityNotFoundException exception)
         {
             Toast.makeText(getApplicationContext(), "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             // NEW_TASK lets the store listing open in its own task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.instagram.android"));
@@ -161,7 +161,7 @@ public class ImageShow extends AppCompatActivity
         catch (ActivityNotFoundException exception)
         {
             Toast.makeText(getApplicationContext(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.whatsapp"));
             startActivity(intent);

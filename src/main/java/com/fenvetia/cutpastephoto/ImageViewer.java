@@ -78,7 +78,7 @@ public class ImageViewer extends AppCompatActivity
      */
     private void confirmDelete()
     {
-        new SweetAlertDialogRemain(this, 3)
+        new SweetAlertDialogRemain(this, SweetAlertDialogRemain.WARNING_TYPE)
                 .setTitleText("Confirm Delete")
                 .setContentText("Are you sure to delete the file?")
                 .setCancelText("No")
@@ -133,7 +133,7 @@ public class ImageViewer extends AppCompatActivity
         {
             // The toast text here comes from a string resource, not a literal.
             Toast.makeText(getApplicationContext(), R.string.newshare_whatsapp, Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.whatsapp"));
             startActivity(intent);
@@ -156,7 +156,7 @@ public class ImageViewer extends AppCompatActivity
         catch (ActivityNotFoundException exception)
         {
             Toast.makeText(getApplicationContext(), "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setData(Uri.parse("market://details?id=com.instagram.android"));
             startActivity(intent);

@@ -298,7 +298,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
                 // The cache is read between enabling and disabling it. The bitmap and text reach
                 // EditActivity through static fields, and the result intent carries no extras.
                 previewView.setDrawingCacheEnabled(true);
-                previewView.setDrawingCacheQuality(1048576);
+                previewView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 previewBitmap = Bitmap.createBitmap(previewView.getDrawingCache());
                 previewView.setDrawingCacheEnabled(false);
 
@@ -313,7 +313,7 @@ import com.fenvetia.cutpastephoto.colorpicker.ColorPickerDialog;
             else if(EditActivity.textMode == 1) {
 
                 previewView.setDrawingCacheEnabled(true);
-                previewView.setDrawingCacheQuality(1048576);
+                previewView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                 Bitmap bitmap = Bitmap.createBitmap(previewView.getDrawingCache());
                 previewView.setDrawingCacheEnabled(false);
 

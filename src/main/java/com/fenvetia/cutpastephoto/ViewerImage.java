@@ -43,7 +43,7 @@ public class ViewerImage extends AppCompatActivity {
     private int pageCount = 0;
 
     private void confirmDelete() {
-        new SweetAlertDialogRemain(this, 3)
+        new SweetAlertDialogRemain(this, SweetAlertDialogRemain.WARNING_TYPE)
                 .setTitleText("Confirm Delete")
                 .setContentText("Are you sure to delete the file?")
                 .setCancelText("No")
